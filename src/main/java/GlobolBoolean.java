@@ -40,7 +40,8 @@ public class GlobolBoolean extends GlobolValue {
   }
 
   public String pack() {
-    if (value) return "t";
-    return null;  // Same as false because we can represent only one value
+    // GlobolValue.unpack reads the word TRUE as true and any other as false
+    if (value) return BOOL_KIND + " TRUE";
+    return BOOL_KIND + " FALSE";
   }
 }

@@ -42,11 +42,11 @@ public abstract class GlobolValue extends GlobolExpression {
     /**
      * The first call consumes the single separator after the length. The second reads at most n
      * characters, which may include spaces and newlines. Given "S 5 hello", it skips the space and
-     * returns "hello".
+     * returns "hello". A horizon of 0 would have no bound, so no text is read for n = 0.
      */
     private static String nextNBytes(Scanner scanner, int n) throws IOException, GlobolError {
         scanner.findWithinHorizon(MUCH_ANYTHING, 1);
-        return scanner.findWithinHorizon(MUCH_ANYTHING, n);
+        return n == 0 ? "" : scanner.findWithinHorizon(MUCH_ANYTHING, n);
     }
     
     public static GlobolValue unpack(Scanner scanner) throws IOException, GlobolError {

@@ -262,4 +262,50 @@ public class GlobolJobsTest {
     assertEquals("1\n", run.out());
     assertTrue(run.err().endsWith("\nTHAT MAKES NO SENSE.\n"), run.err());
   }
+
+  @Test
+  void namedVariablesOfEveryKindOutliveTheRunThatSetThem() throws Exception {
+    assertEquals(new Run(0, "", ""), run("""
+        KEEPINT IS NOW NEGATIVE FORTY TWO
+        KEEPFLOAT IS NOW TWO POINT FIVE
+        KEEPSTRING IS NOW "two words"
+        KEEPEMPTY IS NOW ""
+        KEEPYES IS NOW YES
+        KEEPNO IS NOW NO
+        KEEPBLANK IS NOW BLANK
+        """));
+    Run run = run("""
+        BARK KEEPINT, " ", KEEPFLOAT, " [", KEEPSTRING, "][", KEEPEMPTY, "]"
+        IF ALL KEEPYES IS YES, KEEPNO IS NO, KEEPBLANK IS ZILCH, KEEPINT IS LIKE ONE, KEEPFLOAT IS LIKE ONE POINT ZERO, KEEPEMPTY IS LIKE "x"
+         BARK "kinds kept"
+        """);
+    assertEquals(new Run(0, "-42 2.5 [two words][]\nkinds kept\n", ""), run);
+  }
+
+  @Test
+  void aFunctionDefinedInOneRunGivesTheSameResultInTheNext() throws Exception {
+    String call = "BARK MIXED THREE, FOUR\n";
+    Run defined = run("""
+        HOW TO MIXED A, B
+         HOW TO TWICE C
+          ANSWER IS NOW PRODUCT C, TWO
+         MIXLOG IS NOW ""
+         MIXCOUNT IS NOW A
+         WHILE MIXCOUNT IS BIGGER THAN ZERO
+          IF ONE IS REMAINDER MIXCOUNT, TWO
+           MIXLOG IS NOW SUM MIXLOG, "odd "
+          OTHERWISE
+           MIXLOG IS NOW SUM MIXLOG, "even "
+          MIXCOUNT IS NOW DIFFERENCE MIXCOUNT, ONE
+         WHEN THIS FAILS, MIXLOG IS NOW SUM MIXLOG, "rescued "
+          QUOTIENT B, ZERO
+         MIXTRIES IS NOW ZERO
+         WHEN THIS FAILS, TRY AGAIN
+          MIXTRIES IS NOW SUM MIXTRIES, ONE
+          QUOTIENT ONE, DIFFERENCE MIXTRIES, ONE
+         ANSWER IS NOW SUM MIXLOG, NEGATIVE TWO POINT FIVE, " ", MIXTRIES, " ", TWICE B
+        """ + call);
+    assertEquals(new Run(0, "odd even odd rescued -2.5 2 8\n", ""), defined);
+    assertEquals(defined, run(call));
+  }
 }
