@@ -100,7 +100,7 @@ public class GlobolJobsTest {
   @Test
   void aTerminalSessionPrintsAnErrorOnceAndReadsOnFromTheNextLine() throws Exception {
     String main = JAVA + " -cp " + config + File.pathSeparator + "target/classes Main";
-    Run run = run(config, "BARK SUM ONE, bad\nBARK TWO\nBARK \"x\" IS\nBARK THREE\n",
+    Run run = run(config, "NAMED bad\nBARK TWO\nBARK \"x\" IS\nBARK THREE\n",
                   "script", "-qec", main, "/dev/null");
     assertEquals(0, run.exit());
     List<String> lines = run.out().lines().map(String::strip).toList();
