@@ -3,6 +3,7 @@ import java.io.PrintStream;
 import java.net.Socket;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 /**
@@ -51,7 +52,7 @@ public abstract class GlobolCache {
     catch (GlobolError g) {
       return false;
     }
-    catch (IOException e) {
+    catch (IOException | NoSuchElementException e) {
       return false;
     }
     finally {
@@ -137,7 +138,7 @@ public abstract class GlobolCache {
         
         readPacket(in, packetSeed);
       }
-      catch (IOException e) {
+      catch (IOException | NoSuchElementException e) {
         GlobolError.network(e);
       }
       finally {
@@ -191,7 +192,7 @@ public abstract class GlobolCache {
         
       readPacket(in, packetSeed);
     }
-    catch (IOException e) {
+    catch (IOException | NoSuchElementException e) {
       GlobolError.network(e);
     }
     finally {

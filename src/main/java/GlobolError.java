@@ -1,5 +1,3 @@
-import java.io.IOException;
-
 /**
  * Standard program error.
  * Static utility functions to throw all kinds of errors.
@@ -40,7 +38,7 @@ public class GlobolError extends Exception {
     throw new GlobolError(e.getMessage() + "\nTHAT MAKES NO SENSE.");
   }
   
-  public static void network(IOException e) throws GlobolError {
+  public static void network(Exception e) throws GlobolError {
     throw new GlobolError("THE INTERNET IS BEING MEAN.\n" + e.getClass().toString() + ' ' + e.getMessage());
   }
   

@@ -7,10 +7,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.AfterAll;
@@ -95,6 +97,33 @@ public class GlobolJobsTest {
   void withoutAServerTheInterpreterSaysSoAndExits() throws Exception {
     Run run = run(configFor(freePort()), "BARK ONE\n");
     assertEquals(new Run(1, "", "THE INTERNET IS BEING MEAN.\nWHERE IS MY MOMMY?\n"), run);
+    try (ServerSocket hangsUp = new ServerSocket(0)) {
+      CompletableFuture.runAsync(() -> answerThenHangUp(hangsUp, 0));
+      assertEquals(run, run(configFor(hangsUp.getLocalPort()), "BARK ONE\n"));
+    }
+    try (ServerSocket hangsUpLater = new ServerSocket(0)) {
+      CompletableFuture.runAsync(() -> answerThenHangUp(hangsUpLater, 1));
+      Run later = run(configFor(hangsUpLater.getLocalPort()), "BARK SOMETHING\n");
+      assertEquals(1, later.exit());
+      assertTrue(later.err().startsWith("THE INTERNET IS BEING MEAN.\n"), later.err());
+    }
+  }
+
+  /** Answers the first requests with an empty reply, then hangs up on every later connection. */
+  private static void answerThenHangUp(ServerSocket socket, int answered) {
+    try {
+      for (int i = 0; ; ++i) {
+        try (Socket client = socket.accept()) {
+          if (i < answered) {
+            Scanner request = new Scanner(client.getInputStream());
+            request.next();
+            client.getOutputStream().write(("1 " + request.next() + " DONE\n").getBytes());
+          }
+        }
+      }
+    } catch (IOException e) {
+      // The test closed the socket.
+    }
   }
 
   @Test
