@@ -50,6 +50,6 @@ public class GlobolFunction extends GlobolValue {
     String inspected = body.inspect();
     // The length prefix lets a reader take exactly that many characters, since the body text
     // contains spaces and newlines.
-    return "X " + params + ' ' + inspected.length() + ' ' + inspected;
+    return FUNCTION_KIND + " " + params + ' ' + inspected.length() + ' ' + inspected;
   }
 }

@@ -36,7 +36,7 @@ public class GlobolFunctionCall extends GlobolAbstractFunctionCall {
     GlobolValue[] argsEd = evaluateArgs(caller);
 
     // Fill local var frame with parameters
-    GlobolValue[] calleeS = new GlobolValue[26];
+    GlobolValue[] calleeS = new GlobolValue[GlobolReference.MAX_REFS];
     // Each call gets a fresh frame. The callee sees only its parameters, any other slot is null,
     // and the caller's locals are not visible.
     for (int i = 0; i < argsEd.length; ++i) {
