@@ -79,8 +79,7 @@ public class Main {
         try {
             // The first token of GLOBOL.CFG on the classpath is the host and the second is an
             // integer port. Any failure, including a missing file, exits with status 1.
-            InputStream config = new Main().getClass().getClassLoader()
-                    .getResourceAsStream("GLOBOL.CFG");
+            InputStream config = Main.class.getClassLoader().getResourceAsStream("GLOBOL.CFG");
             Scanner sc = new Scanner(config);
             host = sc.next();
             port = sc.nextInt();
