@@ -14,11 +14,11 @@ public class GlobolBoolean extends GlobolValue {
   public static final GlobolBoolean TRUE = new GlobolBoolean(true), FALSE
                                   = new GlobolBoolean(false);
 
-  public static GlobolBoolean from(boolean JavaBoolean) {
+  public static GlobolBoolean from(boolean javaBoolean) {
     // We don't have to generate more demons by using GlobolBoolean
     // constructor any time some Java boolean pollutes our purity in
     // the GLOBOL world.
-    if (JavaBoolean) return TRUE;
+    if (javaBoolean) return TRUE;
     else return FALSE;
   }
   

@@ -24,7 +24,7 @@ public class GlobolLastError extends GlobolExpression {
     }
 
     @Override
-    public GlobolValue evaluate(GlobolValue[] EMPTY) {
+    public GlobolValue evaluate(GlobolValue[] ignoredVariables) {
         // Reads the latest error text anew on every evaluation.
         return new GlobolString(GlobolError.last());
     }

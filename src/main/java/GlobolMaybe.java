@@ -10,7 +10,7 @@ public class GlobolMaybe extends GlobolExpression {
     }
     
     @Override
-    public GlobolBoolean evaluate(GlobolValue[] EMPTY) {
+    public GlobolBoolean evaluate(GlobolValue[] ignoredVariables) {
         // A fresh draw each evaluation, so it gives true about half the time.
         if (Math.random() >= 0.5)
             return GlobolBoolean.TRUE;

@@ -9,7 +9,7 @@ public class GlobolNoOp extends GlobolStatement {
     }
     
     @Override
-    public void execute(GlobolValue[] EMPTY) { }
+    public void execute(GlobolValue[] ignoredVariables) { }
     
     @Override
     public String inspect() {
